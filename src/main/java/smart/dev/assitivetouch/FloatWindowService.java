@@ -416,11 +416,12 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void flash_message() {
 		Message msg = new Message();
-		if (!isLighOn) {
+		if (!isFlashOn) {
 			msg.what = 90;
 		} else {
 			msg.what = 91;
 		}
+		handler.sendMessage(msg);
 	}
 
 	/**
@@ -827,7 +828,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 
 
-		search_FloatLayout = (LinearLayout) float_window_menu.findViewById(R.id.brightness_layout);
+		search_FloatLayout = (LinearLayout) float_window_menu.findViewById(R.id.search_layout);
 		search_FloatLayout.setOnClickListener(this);
 		search_img = (ImageView) float_window_menu.findViewById(R.id.search_img);
 
@@ -2182,6 +2183,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 				msg.what = 92;
 				break;
 		}
+		handler.sendMessage(msg);
 	}
 
 	/**
