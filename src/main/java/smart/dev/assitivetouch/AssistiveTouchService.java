@@ -1247,7 +1247,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 			// on
 			android.provider.Settings.System.putInt(getContentResolver(),
 					android.provider.Settings.System.ACCELEROMETER_ROTATION, 1);
-			rotation_img.setBackgroundResource(R.drawable.rotation_disable);
+			rotation_img.setBackgroundResource(R.drawable.rotation_enable);
 			break;
 		case 1:
 			// off
