@@ -28,9 +28,7 @@ public class ChooseApp extends Activity implements AdapterView.OnItemClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_app);
 		PackageManager packageManager = getPackageManager();
-		Intent intent = new Intent(Intent.ACTION_MAIN);
-		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		apps = packageManager.queryIntentActivities(intent, 0);
+		apps = MemoryCache.queryLaunchables(packageManager);
 		List<String> labels = new ArrayList<String>();
 		for (ResolveInfo ri : apps) {
 			labels.add(ri.loadLabel(packageManager).toString());

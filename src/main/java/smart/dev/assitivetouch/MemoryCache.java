@@ -18,12 +18,20 @@ public class MemoryCache {
 			String activityName) {
 		ResolveInfo found = find(activityName);
 		if (found == null) {
-			Intent intent = new Intent(Intent.ACTION_MAIN);
-			intent.addCategory(Intent.CATEGORY_LAUNCHER);
-			launchables = packageManager.queryIntentActivities(intent, 0);
+			queryLaunchables(packageManager);
 			found = find(activityName);
 		}
 		return found;
+	}
+
+	/**
+	 * Queries the launchable activities afresh, keeps them for the lookups above and returns them.
+	 */
+	public static List<ResolveInfo> queryLaunchables(PackageManager packageManager) {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		launchables = packageManager.queryIntentActivities(intent, 0);
+		return launchables;
 	}
 
 	private static ResolveInfo find(String activityName) {
