@@ -314,10 +314,6 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		
 		PackageManager manager = this.getApplicationContext().getPackageManager();
 		
-		// Shortcuts are loaded only when slot 1 is set. If it is empty, the label, image and slot
-		// views are never looked up, tv1 to tv18 stay null, and slots 10 to 18 get no click
-		// listener.
-		if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_1, ""))) {
 			// Stored format is "package:activity". An empty preference splits to a single empty
 			// string.
 			goi1 = sharedPreferences.getString(Globalvaliable.LAYOUT_1, "").split(":");
@@ -330,41 +326,57 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 			goi8 = sharedPreferences.getString(Globalvaliable.LAYOUT_8, "").split(":");
 			goi9 = sharedPreferences.getString(Globalvaliable.LAYOUT_9, "").split(":");
 			
-			// One try covers all nine slots. A NameNotFoundException stops loading at that slot.
-			// Earlier slots keep their icon and name, later ones keep null and "".
+			// Each slot has its own try. An empty or uninstalled slot keeps null and "", and the
+			// others still load.
 			try {
 	             icon1 = this.getPackageManager().getApplicationIcon(goi1[0]);
 	             appName1 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi1[0], PackageManager.GET_META_DATA));
-
-	           
+	         } catch (final PackageManager.NameNotFoundException e) {
+	             e.printStackTrace();
+	         }
+	         try {
 	             icon2 = this.getPackageManager().getApplicationIcon(goi2[0]);
 	             appName2 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi2[0], PackageManager.GET_META_DATA));
-
-	           
+	         } catch (final PackageManager.NameNotFoundException e) {
+	             e.printStackTrace();
+	         }
+	         try {
 	             icon3 = this.getPackageManager().getApplicationIcon(goi3[0]);
 	             appName3 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi3[0], PackageManager.GET_META_DATA));
-
-	           
+	         } catch (final PackageManager.NameNotFoundException e) {
+	             e.printStackTrace();
+	         }
+	         try {
 	              icon4 = this.getPackageManager().getApplicationIcon(goi4[0]);
 	            appName4 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi4[0], PackageManager.GET_META_DATA));
-
-	           
+	         } catch (final PackageManager.NameNotFoundException e) {
+	             e.printStackTrace();
+	         }
+	         try {
 	             icon5 = this.getPackageManager().getApplicationIcon(goi5[0]);
 	              appName5 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi5[0], PackageManager.GET_META_DATA));
-
-	           
+	         } catch (final PackageManager.NameNotFoundException e) {
+	             e.printStackTrace();
+	         }
+	         try {
 	              icon6 = this.getPackageManager().getApplicationIcon(goi6[0]);
 	             appName6 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi6[0], PackageManager.GET_META_DATA));
-
-	           
+	         } catch (final PackageManager.NameNotFoundException e) {
+	             e.printStackTrace();
+	         }
+	         try {
 	              icon7 = this.getPackageManager().getApplicationIcon(goi7[0]);
 	            appName7 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi7[0], PackageManager.GET_META_DATA));
-
-	          
+	         } catch (final PackageManager.NameNotFoundException e) {
+	             e.printStackTrace();
+	         }
+	         try {
 	             icon8 = this.getPackageManager().getApplicationIcon(goi8[0]);
 	              appName8 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi8[0], PackageManager.GET_META_DATA));
-
-	         
+	         } catch (final PackageManager.NameNotFoundException e) {
+	             e.printStackTrace();
+	         }
+	         try {
 	              icon9 = this.getPackageManager().getApplicationIcon(goi9[0]);
 	               appName9 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi9[0], PackageManager.GET_META_DATA));
 
@@ -489,7 +501,6 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 				tv18.setVisibility(View.GONE);
 
 			}
-		}
 	}
 
 	/**
@@ -1203,7 +1214,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		}
 	}
 
+	/**
+	 * getCamera runs first so a camera released by turnOffFlash is reopened. The on icon shows only
+	 * when the torch did turn on.
+	 */
 	public void flash() {
+		getCamera();
 		if (isFlashOn) {
 			turnOffFlash();
 			flash_img.setBackgroundResource(R.drawable.flash_disable_selecter);
@@ -1211,7 +1227,8 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		} else {
 
 			turnOnFlash();
-			flash_img.setBackgroundResource(R.drawable.flash_enable_selecter);
+			if (isFlashOn)
+				flash_img.setBackgroundResource(R.drawable.flash_enable_selecter);
 		}
 
 		if (mPopupWindow.isShowing()) {
@@ -1220,8 +1237,8 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	}
 
 	/**
-	 * Opens the camera once. If opening fails, camera and params stay null, and turnOnFlash then
-	 * returns without changing anything.
+	 * Opens the camera when none is held. If opening fails, camera and params stay null, and
+	 * turnOnFlash then returns without changing anything.
 	 */
 	public static void getCamera() {
 		if (camera == null) {
@@ -1282,7 +1299,8 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	}
 
 	/**
-	 * Turns the torch off, stops the preview and releases the camera.
+	 * Turns the torch off, stops the preview and releases the camera. camera is set to null so the
+	 * next flash tap opens it again.
 	 */
 	public static void turnOffFlash() {
 		if (isFlashOn) {
@@ -1295,6 +1313,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 			camera.stopPreview();
 			isFlashOn = false;
 			camera.release();
+			camera = null;
 		}
 	}
 
@@ -1302,8 +1321,17 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	public void onDestroy() {
 		super.onDestroy();
 		Log.i("onDestroy", "---onDestroy---");
-		// Removes the overlay dot so its window does not outlive the service.
+		// Removes the overlay dot so its window does not outlive the service. The timer and the
+		// camera are let go too, and a screenshot preview that the timer would close is closed
+		// now; onCreate makes a new timer and opens the camera again.
 		mWindowManager.removeView(mAssistiveTouchView);
+		mTimer.cancel();
+		mAlertDialog.dismiss();
+		if (camera != null) {
+			camera.release();
+			camera = null;
+			isFlashOn = false;
+		}
 	}
 
 	/**

@@ -93,6 +93,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	LinearLayout.LayoutParams parms1;
 	Timer timer;
 	TimerTask timerTask;
+	private final List<Timer> pollingTimers = new ArrayList<Timer>();
 	private float touchX, touchY;
 	private boolean clickflag;
 
@@ -1650,13 +1651,19 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	}
 
 	/**
-	 * Runs on every start request. Each call inflates fresh views, adds them to the window manager
-	 * and starts another set of 300 ms polling timers. The order matters: wmParams must exist
+	 * Runs on every start request. Each call removes the windows and cancels the polling timers of
+	 * the call before, inflates fresh views, adds them to the window manager and starts another
+	 * set of 300 ms polling timers. The order matters: wmParams must exist
 	 * before create_float_window uses it, setbutton2view must inflate the views before anything
 	 * reads them, and wifimanager must be set before refresh_wifistate first runs wifi2icon.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (float_window_small != null)
+			mWindowManager.removeView(float_window_small);
+		if (float_window_menu != null)
+			mWindowManager.removeView(float_window_menu);
+		cancelPollingTimers();
 		wmParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) getApplication().getSystemService(
 				getApplication().WINDOW_SERVICE);
@@ -1878,13 +1885,21 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	}
 
+	private void cancelPollingTimers() {
+		for (Timer polling : pollingTimers) {
+			polling.cancel();
+		}
+		pollingTimers.clear();
+	}
+
 	/**
 	 * Each refresh method starts its own daemon timer that runs at once and then every 300 ms. The
-	 * timer is not stored, so nothing in this class cancels it. Being a daemon, it does not keep
-	 * the process alive.
+	 * timer is kept in pollingTimers, which the next start request and onDestroy cancel. Being a
+	 * daemon, it does not keep the process alive.
 	 */
 	public void refresh_wifistate() {
 		final Timer timer = new Timer(true);
+		pollingTimers.add(timer);
 		TimerTask timertask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1896,6 +1911,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void refresh_gps() {
 		final Timer timer = new Timer(true);
+		pollingTimers.add(timer);
 		TimerTask timertask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1907,6 +1923,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void refresh_connectivity() {
 		final Timer timer = new Timer(true);
+		pollingTimers.add(timer);
 		TimerTask timertask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1918,6 +1935,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void refresh_bluetooth() {
 		final Timer timer = new Timer(true);
+		pollingTimers.add(timer);
 		bluetoothadapter = BluetoothAdapter.getDefaultAdapter();
 		TimerTask timertask = new TimerTask() {
 			@Override
@@ -1932,6 +1950,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		audiomanager = (AudioManager) getApplication().getSystemService(
 				getApplication().AUDIO_SERVICE);
 		final Timer timer = new Timer(true);
+		pollingTimers.add(timer);
 		TimerTask timertask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1944,6 +1963,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void refresh_write() {
 		final Timer timer = new Timer(true);
+		pollingTimers.add(timer);
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1956,6 +1976,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void refesh_rotation() {
 		final Timer timer = new Timer(true);
+		pollingTimers.add(timer);
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1967,6 +1988,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void refresh_flash() {
 		final Timer timer = new Timer(true);
+		pollingTimers.add(timer);
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -1978,6 +2000,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void refresh_brightness() {
 		final Timer timer = new Timer(true);
+		pollingTimers.add(timer);
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -2578,6 +2601,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			mWindowManager.removeView(float_window_small);
 		if (float_window_menu != null)
 			mWindowManager.removeView(float_window_menu);
+		cancelPollingTimers();
+		// The next start opens the camera again in setbutton2view.
+		if (camera != null) {
+			camera.release();
+			camera = null;
+			isFlashOn = false;
+		}
 
 	}
 

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -117,6 +118,44 @@ public class AssistiveTouchServiceTest {
 		assertNotEquals(R.drawable.ic_app_slot, drawn(service.img_10));
 		// labels show only when "text" is set
 		assertEquals(View.GONE, service.tv10.getVisibility());
+	}
+
+	@Test
+	public void slotsAfterAnEmptyOrUninstalledOneStillLoadAndLaunch() throws Exception {
+		ComponentName notes = Apps.install("com.example.notes", "Notes");
+		prefs.edit().putString(Globalvaliable.LAYOUT_2, "com.example.gone:com.example.gone.Main")
+				.putString(Globalvaliable.LAYOUT_3, notes.getPackageName() + ":" + notes.getClassName()).commit();
+		AssistiveTouchService service = start();
+		openPanel(service);
+
+		assertEquals("Notes", service.tv12.getText().toString());
+		assertNotEquals(R.drawable.ic_app_slot, drawn(service.img_12));
+		service.layout_12.performClick();
+		assertEquals(notes, nextStarted().getComponent());
+	}
+
+	@Test
+	public void theTorchTurnsOnAgainAfterBeingTurnedOffAndStoppingFreesTheCamera() {
+		AssistiveTouchService service = start();
+		openPanel(service);
+		if (AssistiveTouchService.isFlashOn) {
+			service.flash.performClick();
+		}
+		service.flash.performClick();
+		service.flash.performClick();
+		service.flash.performClick();
+		Camera held = AssistiveTouchService.camera;
+		assertTrue(AssistiveTouchService.isFlashOn);
+		assertFalse(shadowOf(held).isReleased());
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, held.getParameters().getFlashMode());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		controller.destroy();
+		assertTrue(shadowOf(held).isReleased());
+		assertFalse(AssistiveTouchService.isFlashOn);
+		// the next start takes the camera again
+		start();
+		assertNotEquals(held, AssistiveTouchService.camera);
 	}
 
 	@Test

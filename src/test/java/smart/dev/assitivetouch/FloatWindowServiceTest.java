@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -126,11 +128,22 @@ public class FloatWindowServiceTest {
 		assertEquals(View.GONE, menu.getVisibility());
 		assertEquals(View.VISIBLE, service.float_window_small.getVisibility());
 
-		// stopping the service takes both its windows away
+		// a second start request replaces the windows
+		controller.startCommand(0, 2);
+		assertEquals(2, windowViews().size());
+		Camera camera = ReflectionHelpers.getField(service, "camera");
+
+		// stopping the service takes both its windows, its polling timers and the camera away
 		controller.destroy();
 		controller = null;
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(windowViews().isEmpty());
+		assertTrue(shadowOf(camera).isReleased());
+		int wifiIcon = drawn(service.wifi_img);
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(!wifi.isWifiEnabled());
+		settle();
+		assertEquals(wifiIcon, drawn(service.wifi_img));
 	}
 
 	@Test
