@@ -138,9 +138,6 @@ public class AssistiveTouchServiceTest {
 	public void theTorchTurnsOnAgainAfterBeingTurnedOffAndStoppingFreesTheCamera() {
 		AssistiveTouchService service = start();
 		openPanel(service);
-		if (AssistiveTouchService.isFlashOn) {
-			service.flash.performClick();
-		}
 		service.flash.performClick();
 		service.flash.performClick();
 		service.flash.performClick();
