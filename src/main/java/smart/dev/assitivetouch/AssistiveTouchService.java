@@ -237,8 +237,8 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		mParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		mInflater = LayoutInflater.from(this);
-		sharedPreferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-		sharedPreferences.getString("icon", "1");
+		sharedPreferences = getSharedPreferences(Globalvaliable.MyPREFERENCES, Context.MODE_PRIVATE);
+		sharedPreferences.getString(Globalvaliable.ICON, "1");
 		inittext();
 		mAssistiveTouchView = mInflater.inflate(R.layout.dot1, null);
 		img_dot = (ImageView) mAssistiveTouchView.findViewById(R.id.icon_dot);
@@ -246,7 +246,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		// The key is spelled "backgroud" as stored. Values "1" to "15" select bg_1 to bg_15. Any
 		// other value leaves the layout's own backgrounds. Both panel halves always get the same
 		// drawable.
-		String touchback = sharedPreferences.getString("backgroud", "1");
+		String touchback = sharedPreferences.getString(Globalvaliable.BACKGROUND, "1");
 		mInflateAssistiveTouchView = mInflater.inflate(R.layout.touchdot,null);
 		back_touch2 =(LinearLayout) mInflateAssistiveTouchView.findViewById(R.id.back_touch2);
 		back_touch1 = (LinearLayout) mInflateAssistiveTouchView.findViewById(R.id.back_touch1);	
@@ -478,9 +478,9 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 				tv18.setText(appName9);
 			}
 
-			sharedPreferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+			sharedPreferences = getSharedPreferences(Globalvaliable.MyPREFERENCES, Context.MODE_PRIVATE);
 			// The "text" flag defaults to false, which hides all eighteen labels.
-			if (!sharedPreferences.getBoolean("text", false)) {
+			if (!sharedPreferences.getBoolean(Globalvaliable.ENABLE_TEXT, false)) {
 				tv1.setVisibility(View.GONE);
 				tv2.setVisibility(View.GONE);
 				tv3.setVisibility(View.GONE);

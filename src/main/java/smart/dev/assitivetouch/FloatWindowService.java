@@ -483,11 +483,11 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		LayoutInflater inflater = LayoutInflater.from(getApplication());
 		getCamera();
 		float_window_menu = (LinearLayout) inflater.inflate(R.layout.touchdot1, null);
-		sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(Globalvaliable.MyPREFERENCES, MODE_PRIVATE);
 		float_window_small = (LinearLayout) inflater.inflate(R.layout.float_window, null);
 		// Values "1" to "36" select a dot image. Any other value leaves the background set in the
 		// layout. The default "1" applies when nothing is stored.
-		String icon = sharedPreferences.getString("icon", "1");
+		String icon = sharedPreferences.getString(Globalvaliable.ICON, "1");
 		Log.i("icon", "" + icon);
 
 
@@ -496,20 +496,20 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		back_touch1 = (LinearLayout) float_window_menu.findViewById(R.id.back_touch1);
 
 		// These flags default to true, so only an explicitly stored false hides a background row.
-		if (sharedPreferences.getBoolean("check3", true) == false) {
+		if (sharedPreferences.getBoolean(Globalvaliable.ENABLE_LAYOUT_3, true) == false) {
 			back_touch3.setVisibility(View.GONE);
 		}
-		if (sharedPreferences.getBoolean("check2", true) == false) {
+		if (sharedPreferences.getBoolean(Globalvaliable.ENABLE_LAYOUT_2, true) == false) {
 			back_touch2.setVisibility(View.GONE);
 		}
-		if (sharedPreferences.getBoolean("check1", true) == false) {
+		if (sharedPreferences.getBoolean(Globalvaliable.ENABLE_LAYOUT_1, true) == false) {
 			back_touch1.setVisibility(View.GONE);
 		}
 
-		sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(Globalvaliable.MyPREFERENCES, MODE_PRIVATE);
 		// Values "1" to "15" pick the shared background for all three rows. Other values keep the
 		// layout background.
-		String touchback = sharedPreferences.getString("backgroud", "1");
+		String touchback = sharedPreferences.getString(Globalvaliable.BACKGROUND, "1");
 		Log.i("touchback", "" + touchback);
 
 		if (touchback.equalsIgnoreCase("1")) {
@@ -883,9 +883,9 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		img_27 = (ImageView) float_window_menu.findViewById(R.id.img_27);
 
 		tv27 = (TextView) float_window_menu.findViewById(R.id.tv27);
-		sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(Globalvaliable.MyPREFERENCES, MODE_PRIVATE);
 
-		if (sharedPreferences.getBoolean("text", true)) {
+		if (sharedPreferences.getBoolean(Globalvaliable.ENABLE_TEXT, true)) {
 			Log.i("text", "----1-----");
 		} else {
 			Log.i("text", "----2-----");

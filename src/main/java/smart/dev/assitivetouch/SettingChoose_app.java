@@ -78,7 +78,7 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
         mAdView.loadAd(adRequest);
         // The slot values are read from the "MyPreferences" file, so this name has to match the
         // file the slots are written to.
-        sharedPreferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Globalvaliable.MyPREFERENCES, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         layou1 = (LinearLayout) findViewById(R.id.layou1);
