@@ -1027,8 +1027,8 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 
 	private void goHome() {
 		Intent it = new Intent();
-		it.setAction("android.intent.action.MAIN");
-		it.addCategory("android.intent.category.HOME");
+		it.setAction(Intent.ACTION_MAIN);
+		it.addCategory(Intent.CATEGORY_HOME);
 		// NEW_TASK is required when starting an activity from a non-activity context.
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getApplicationContext().startActivity(it);

@@ -1126,10 +1126,10 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			case R.id.home_layout: {
 				// Starting the HOME category with NEW_TASK brings the launcher to the front.
 				// NEW_TASK is required because a Service has no task of its own.
-				Intent intent = new Intent("android.intent.action.MAIN");
+				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.putExtra("GOHOME", "GOHOME");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				intent.addCategory("android.intent.category.HOME");
+				intent.addCategory(Intent.CATEGORY_HOME);
 				startActivity(intent);
 				try {
 					float_window_menu_animation(-1);
@@ -1189,7 +1189,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 				}
 				break;
 			case R.id.message_layout: {
-				Intent intent = new Intent("android.intent.action.MAIN");
+				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.setType("vnd.android-dir/mms-sms");
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1223,7 +1223,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			}
 			case R.id.call_layout: {
 				// DIAL opens the dialer with no number filled in.
-				Intent intent = new Intent("android.intent.action.DIAL");
+				Intent intent = new Intent(Intent.ACTION_DIAL);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 				try {
@@ -1239,28 +1239,28 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			case R.id.brightness_layout:
 				try {
 					if (android.provider.Settings.System.getInt(getApplicationContext()
-							.getContentResolver(), "screen_brightness_mode") == android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+							.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 						android.provider.Settings.System.putInt(getApplicationContext()
-								.getContentResolver(), "screen_brightness_mode",
+								.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
 								android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 						android.provider.Settings.System.putInt(getApplicationContext()
-								.getContentResolver(), "screen_brightness", BRIGHTNESS_LOW);
+								.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, BRIGHTNESS_LOW);
 					} else {
 						// A missing setting reads as 255, so the next tap switches to automatic.
 						// Any manual level other than 10, 127 or 255 (for example 128) also jumps
 						// straight to automatic.
 						int brightness = android.provider.Settings.System.getInt(getApplicationContext()
-										.getContentResolver(), "screen_brightness",
+										.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,
 								BRIGHTNESS_HIGH);
 						switch (brightness) {
 							case BRIGHTNESS_LOW:
 								android.provider.Settings.System.putInt(getApplicationContext()
-										.getContentResolver(), "screen_brightness", BRIGHTNESS_MID);
+										.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, BRIGHTNESS_MID);
 								Log.i("--", "BRIGHTNESS_LOW");
 								break;
 							case BRIGHTNESS_MID:
 								android.provider.Settings.System.putInt(getApplicationContext()
-										.getContentResolver(), "screen_brightness", BRIGHTNESS_HIGH);
+										.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, BRIGHTNESS_HIGH);
 								Log.i("---", "BRIGHTNESS_MID");
 								break;
 							// Only the mode is changed here. screen_brightness stays at 255 while
@@ -1268,13 +1268,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 							case BRIGHTNESS_HIGH:
 								Log.i("---", "BRIGHTNESS_HIGH");
 								android.provider.Settings.System.putInt(getApplicationContext()
-										.getContentResolver(), "screen_brightness_mode",
+										.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
 										android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 								break;
 							default:
 								Log.i("---", "Default");
 								android.provider.Settings.System.putInt(getApplicationContext()
-										.getContentResolver(), "screen_brightness_mode",
+										.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
 										android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 								break;
 						}
@@ -1666,7 +1666,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		cancelPollingTimers();
 		wmParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) getApplication().getSystemService(
-				getApplication().WINDOW_SERVICE);
+				Context.WINDOW_SERVICE);
 		setbutton2view();
 		// The menu is added to the window manager hidden. Only message 14 makes it visible.
 		float_window_menu.setVisibility(View.GONE);
@@ -1693,7 +1693,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 				write2icon(cr);
 				rotation_message();
 				audiomanager = (AudioManager) getApplication().getSystemService(
-						getApplication().AUDIO_SERVICE);
+						Context.AUDIO_SERVICE);
 				int state = audiomanager.getRingerMode();
 				ring2icon(state);
 			}
@@ -1827,19 +1827,19 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	 */
 	private void rotation() {
 		int screenRotation = android.provider.Settings.System.getInt(getApplicationContext()
-				.getContentResolver(), "accelerometer_rotation", 0);
+				.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 		Log.i("rotation", "-----" + screenRotation);
 
-		Uri uri = android.provider.Settings.System.getUriFor("accelerometer_rotation");
+		Uri uri = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
 		switch (screenRotation) {
 			case 0:
 				android.provider.Settings.System.putInt(getApplicationContext().getContentResolver(),
-						"accelerometer_rotation", 1);
+						Settings.System.ACCELEROMETER_ROTATION, 1);
 				break;
 
 			case 1:
 				android.provider.Settings.System.putInt(getApplicationContext().getContentResolver(),
-						"accelerometer_rotation", 0);
+						Settings.System.ACCELEROMETER_ROTATION, 0);
 				break;
 		}
 		getApplicationContext().getContentResolver().notifyChange(uri, null);
@@ -1948,7 +1948,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void refresh_ring() {
 		audiomanager = (AudioManager) getApplication().getSystemService(
-				getApplication().AUDIO_SERVICE);
+				Context.AUDIO_SERVICE);
 		final Timer timer = new Timer(true);
 		pollingTimers.add(timer);
 		TimerTask timertask = new TimerTask() {
@@ -2175,7 +2175,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	public void rotation_message() {
 		Message msg = new Message();
 		int screenRotation = android.provider.Settings.System.getInt(getApplicationContext()
-				.getContentResolver(), "accelerometer_rotation", 0);
+				.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 		if (screenRotation == 0) {
 			msg.what = 98;
 		} else {
@@ -2187,7 +2187,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	public void brightness_message() {
 		Message msg = new Message();
 		int brightness = android.provider.Settings.System.getInt(getApplicationContext()
-				.getContentResolver(), "screen_brightness", BRIGHTNESS_HIGH);
+				.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, BRIGHTNESS_HIGH);
 		switch (brightness) {
 			case BRIGHTNESS_LOW:
 				msg.what = 93;
@@ -2300,7 +2300,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
 		searchmenu_mWindowManager = (WindowManager) getApplication()
-				.getSystemService(getApplication().WINDOW_SERVICE);
+				.getSystemService(Context.WINDOW_SERVICE);
 
 		wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 		wmParams.format = PixelFormat.TRANSLUCENT;
@@ -2394,7 +2394,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 						break;
 				}
 
-				Intent itent = new Intent("android.intent.action.VIEW", uri);
+				Intent itent = new Intent(Intent.ACTION_VIEW, uri);
 				itent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				startActivity(itent);
