@@ -155,11 +155,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		 * Each entry holds one stored shortcut split on ':'. Index 0 is the package name used for
 		 * the icon and label.
 		 */
-		String[] goi1, goi2, goi3, goi4, goi5, goi6, goi7, goi8, goi9;
+		String[] slotParts1, slotParts2, slotParts3, slotParts4, slotParts5, slotParts6, slotParts7,
+				slotParts8, slotParts9;
 
 	ComponentName component;
 	Intent i;
-	String[] d;
+	String[] slotParts;
 	 
 
 	/**
@@ -316,69 +317,69 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		
 			// Stored format is "package:activity". An empty preference splits to a single empty
 			// string.
-			goi1 = sharedPreferences.getString(Globalvaliable.LAYOUT_1, "").split(":");
-			goi2 = sharedPreferences.getString(Globalvaliable.LAYOUT_2, "").split(":");
-			goi3 = sharedPreferences.getString(Globalvaliable.LAYOUT_3, "").split(":");
-			goi4 = sharedPreferences.getString(Globalvaliable.LAYOUT_4, "").split(":");
-			goi5 = sharedPreferences.getString(Globalvaliable.LAYOUT_5, "").split(":");
-			goi6 = sharedPreferences.getString(Globalvaliable.LAYOUT_6, "").split(":");
-			goi7 = sharedPreferences.getString(Globalvaliable.LAYOUT_7, "").split(":");
-			goi8 = sharedPreferences.getString(Globalvaliable.LAYOUT_8, "").split(":");
-			goi9 = sharedPreferences.getString(Globalvaliable.LAYOUT_9, "").split(":");
+			slotParts1 = sharedPreferences.getString(Globalvaliable.LAYOUT_1, "").split(":");
+			slotParts2 = sharedPreferences.getString(Globalvaliable.LAYOUT_2, "").split(":");
+			slotParts3 = sharedPreferences.getString(Globalvaliable.LAYOUT_3, "").split(":");
+			slotParts4 = sharedPreferences.getString(Globalvaliable.LAYOUT_4, "").split(":");
+			slotParts5 = sharedPreferences.getString(Globalvaliable.LAYOUT_5, "").split(":");
+			slotParts6 = sharedPreferences.getString(Globalvaliable.LAYOUT_6, "").split(":");
+			slotParts7 = sharedPreferences.getString(Globalvaliable.LAYOUT_7, "").split(":");
+			slotParts8 = sharedPreferences.getString(Globalvaliable.LAYOUT_8, "").split(":");
+			slotParts9 = sharedPreferences.getString(Globalvaliable.LAYOUT_9, "").split(":");
 			
 			// Each slot has its own try. An empty or uninstalled slot keeps null and "", and the
 			// others still load.
 			try {
-	             icon1 = this.getPackageManager().getApplicationIcon(goi1[0]);
-	             appName1 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi1[0], PackageManager.GET_META_DATA));
+	             icon1 = manager.getApplicationIcon(slotParts1[0]);
+	             appName1 = (String) manager.getApplicationLabel(manager.getApplicationInfo( slotParts1[0], PackageManager.GET_META_DATA));
 	         } catch (final PackageManager.NameNotFoundException e) {
 	             e.printStackTrace();
 	         }
 	         try {
-	             icon2 = this.getPackageManager().getApplicationIcon(goi2[0]);
-	             appName2 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi2[0], PackageManager.GET_META_DATA));
+	             icon2 = manager.getApplicationIcon(slotParts2[0]);
+	             appName2 = (String) manager.getApplicationLabel(manager.getApplicationInfo( slotParts2[0], PackageManager.GET_META_DATA));
 	         } catch (final PackageManager.NameNotFoundException e) {
 	             e.printStackTrace();
 	         }
 	         try {
-	             icon3 = this.getPackageManager().getApplicationIcon(goi3[0]);
-	             appName3 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi3[0], PackageManager.GET_META_DATA));
+	             icon3 = manager.getApplicationIcon(slotParts3[0]);
+	             appName3 = (String) manager.getApplicationLabel(manager.getApplicationInfo( slotParts3[0], PackageManager.GET_META_DATA));
 	         } catch (final PackageManager.NameNotFoundException e) {
 	             e.printStackTrace();
 	         }
 	         try {
-	              icon4 = this.getPackageManager().getApplicationIcon(goi4[0]);
-	            appName4 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi4[0], PackageManager.GET_META_DATA));
+	              icon4 = manager.getApplicationIcon(slotParts4[0]);
+	            appName4 = (String) manager.getApplicationLabel(manager.getApplicationInfo( slotParts4[0], PackageManager.GET_META_DATA));
 	         } catch (final PackageManager.NameNotFoundException e) {
 	             e.printStackTrace();
 	         }
 	         try {
-	             icon5 = this.getPackageManager().getApplicationIcon(goi5[0]);
-	              appName5 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi5[0], PackageManager.GET_META_DATA));
+	             icon5 = manager.getApplicationIcon(slotParts5[0]);
+	              appName5 = (String) manager.getApplicationLabel(manager.getApplicationInfo( slotParts5[0], PackageManager.GET_META_DATA));
 	         } catch (final PackageManager.NameNotFoundException e) {
 	             e.printStackTrace();
 	         }
 	         try {
-	              icon6 = this.getPackageManager().getApplicationIcon(goi6[0]);
-	             appName6 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi6[0], PackageManager.GET_META_DATA));
+	              icon6 = manager.getApplicationIcon(slotParts6[0]);
+	             appName6 = (String) manager.getApplicationLabel(manager.getApplicationInfo( slotParts6[0], PackageManager.GET_META_DATA));
 	         } catch (final PackageManager.NameNotFoundException e) {
 	             e.printStackTrace();
 	         }
 	         try {
-	              icon7 = this.getPackageManager().getApplicationIcon(goi7[0]);
-	            appName7 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi7[0], PackageManager.GET_META_DATA));
+	              icon7 = manager.getApplicationIcon(slotParts7[0]);
+	            appName7 = (String) manager.getApplicationLabel(manager.getApplicationInfo( slotParts7[0], PackageManager.GET_META_DATA));
 	         } catch (final PackageManager.NameNotFoundException e) {
 	             e.printStackTrace();
 	         }
 	         try {
-	             icon8 = this.getPackageManager().getApplicationIcon(goi8[0]);
-	              appName8 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi8[0], PackageManager.GET_META_DATA));
+	             icon8 = manager.getApplicationIcon(slotParts8[0]);
+	              appName8 = (String) manager.getApplicationLabel(manager.getApplicationInfo( slotParts8[0], PackageManager.GET_META_DATA));
 	         } catch (final PackageManager.NameNotFoundException e) {
 	             e.printStackTrace();
 	         }
 	         try {
-	              icon9 = this.getPackageManager().getApplicationIcon(goi9[0]);
-	               appName9 = (String) manager.getApplicationLabel(manager.getApplicationInfo( goi9[0], PackageManager.GET_META_DATA));
+	              icon9 = manager.getApplicationIcon(slotParts9[0]);
+	               appName9 = (String) manager.getApplicationLabel(manager.getApplicationInfo( slotParts9[0], PackageManager.GET_META_DATA));
 
 	         } catch (final PackageManager.NameNotFoundException e) {
 	             e.printStackTrace();
@@ -825,12 +826,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		// request.
 		case R.id.layout_10:
 			if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_1, ""))) {
-				d = sharedPreferences.getString(Globalvaliable.LAYOUT_1, "").split(":");
+				slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_1, "").split(":");
 				
-				if (d!= null && d.length == 2) {
+				if (slotParts!= null && slotParts.length == 2) {
 					i = new Intent();
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					component = new ComponentName(d[0], d[1]);
+					component = new ComponentName(slotParts[0], slotParts[1]);
 					i.setComponent(component);
 					 getApplicationContext().startActivity(i);
 					 if (mPopupWindow.isShowing()) {
@@ -842,12 +843,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 			
 			case R.id.layout_11:
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_2, ""))) {
-					d = sharedPreferences.getString(Globalvaliable.LAYOUT_2, "").split(":");
+					slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_2, "").split(":");
 					
-					if (d!= null && d.length == 2) {
+					if (slotParts!= null && slotParts.length == 2) {
 						i = new Intent();
 						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						component = new ComponentName(d[0], d[1]);
+						component = new ComponentName(slotParts[0], slotParts[1]);
 						i.setComponent(component);
 						 getApplicationContext().startActivity(i);
 						 if (mPopupWindow.isShowing()) {
@@ -859,12 +860,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 				
 				case R.id.layout_12:
 					if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_3, ""))) {
-						d = sharedPreferences.getString(Globalvaliable.LAYOUT_3, "").split(":");
+						slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_3, "").split(":");
 						
-						if (d!= null && d.length == 2) {
+						if (slotParts!= null && slotParts.length == 2) {
 							i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 							i.setComponent(component);
 							 getApplicationContext().startActivity(i);
 							 if (mPopupWindow.isShowing()) {
@@ -876,12 +877,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 					
 					case R.id.layout_13:
 						if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_4, ""))) {
-							d = sharedPreferences.getString(Globalvaliable.LAYOUT_4, "").split(":");
+							slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_4, "").split(":");
 							
-							if (d!= null && d.length == 2) {
+							if (slotParts!= null && slotParts.length == 2) {
 								i = new Intent();
 								i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								component = new ComponentName(d[0], d[1]);
+								component = new ComponentName(slotParts[0], slotParts[1]);
 								i.setComponent(component);
 								 getApplicationContext().startActivity(i);
 								 if (mPopupWindow.isShowing()) {
@@ -893,12 +894,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 						
 						case R.id.layout_14:
 							if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_5, ""))) {
-								d = sharedPreferences.getString(Globalvaliable.LAYOUT_5, "").split(":");
+								slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_5, "").split(":");
 								
-								if (d!= null && d.length == 2) {
+								if (slotParts!= null && slotParts.length == 2) {
 									i = new Intent();
 									i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									component = new ComponentName(d[0], d[1]);
+									component = new ComponentName(slotParts[0], slotParts[1]);
 									i.setComponent(component);
 									 getApplicationContext().startActivity(i);
 									 if (mPopupWindow.isShowing()) {
@@ -910,12 +911,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 							
 							case R.id.layout_15:
 								if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_6, ""))) {
-									d = sharedPreferences.getString(Globalvaliable.LAYOUT_6, "").split(":");
+									slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_6, "").split(":");
 									
-									if (d!= null && d.length == 2) {
+									if (slotParts!= null && slotParts.length == 2) {
 										i = new Intent();
 										i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										component = new ComponentName(d[0], d[1]);
+										component = new ComponentName(slotParts[0], slotParts[1]);
 										i.setComponent(component);
 										 getApplicationContext().startActivity(i);
 										 if (mPopupWindow.isShowing()) {
@@ -927,12 +928,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 								
 								case R.id.layout_16:
 									if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_7, ""))) {
-										d = sharedPreferences.getString(Globalvaliable.LAYOUT_7, "").split(":");
+										slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_7, "").split(":");
 										
-										if (d!= null && d.length == 2) {
+										if (slotParts!= null && slotParts.length == 2) {
 											i = new Intent();
 											i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-											component = new ComponentName(d[0], d[1]);
+											component = new ComponentName(slotParts[0], slotParts[1]);
 											i.setComponent(component);
 											 getApplicationContext().startActivity(i);
 											 if (mPopupWindow.isShowing()) {
@@ -944,12 +945,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 									
 									case R.id.layout_17:
 										if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_8, ""))) {
-											d = sharedPreferences.getString(Globalvaliable.LAYOUT_8, "").split(":");
+											slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_8, "").split(":");
 											
-											if (d!= null && d.length == 2) {
+											if (slotParts!= null && slotParts.length == 2) {
 												i = new Intent();
 												i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-												component = new ComponentName(d[0], d[1]);
+												component = new ComponentName(slotParts[0], slotParts[1]);
 												i.setComponent(component);
 												 getApplicationContext().startActivity(i);
 												 if (mPopupWindow.isShowing()) {
@@ -961,12 +962,12 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 										
 										case R.id.layout_18:
 											if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_9, ""))) {
-												d = sharedPreferences.getString(Globalvaliable.LAYOUT_9, "").split(":");
+												slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_9, "").split(":");
 												
-												if (d!= null && d.length == 2) {
+												if (slotParts!= null && slotParts.length == 2) {
 													i = new Intent();
 													i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-													component = new ComponentName(d[0], d[1]);
+													component = new ComponentName(slotParts[0], slotParts[1]);
 													i.setComponent(component);
 													 getApplicationContext().startActivity(i);
 													 if (mPopupWindow.isShowing()) {

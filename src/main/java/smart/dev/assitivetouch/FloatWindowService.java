@@ -201,16 +201,16 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	private Camera.Parameters params;
 	private Camera camera;
 
-	String goi1[];
-	String goi2[];
-	String goi3[];
-	String goi4[];
-	String goi5[];
-	String goi6[];
-	String goi7[];
-	String goi8[];
-	String goi9[];
-	String d[];
+	String[] slotParts1;
+	String[] slotParts2;
+	String[] slotParts3;
+	String[] slotParts4;
+	String[] slotParts5;
+	String[] slotParts6;
+	String[] slotParts7;
+	String[] slotParts8;
+	String[] slotParts9;
+	String[] slotParts;
 
 	Drawable icon1 = null;
 	String appName1 = "";
@@ -921,51 +921,51 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		// Each slot value is stored as "package:activity". Only values that split into exactly two
 		// parts fill an app slot. An empty string splits to a single empty element, so that slot
 		// keeps its layout look.
-		goi1 = sharedPreferences.getString(Globalvaliable.LAYOUT_1, "").split(":");
-		goi2 = sharedPreferences.getString(Globalvaliable.LAYOUT_2, "").split(":");
-		goi3 = sharedPreferences.getString(Globalvaliable.LAYOUT_3, "").split(":");
-		goi4 = sharedPreferences.getString(Globalvaliable.LAYOUT_4, "").split(":");
-		goi5 = sharedPreferences.getString(Globalvaliable.LAYOUT_5, "").split(":");
-		goi6 = sharedPreferences.getString(Globalvaliable.LAYOUT_6, "").split(":");
-		goi7 = sharedPreferences.getString(Globalvaliable.LAYOUT_7, "").split(":");
-		goi8 = sharedPreferences.getString(Globalvaliable.LAYOUT_8, "").split(":");
-		goi9 = sharedPreferences.getString(Globalvaliable.LAYOUT_9, "").split(":");
+		slotParts1 = sharedPreferences.getString(Globalvaliable.LAYOUT_1, "").split(":");
+		slotParts2 = sharedPreferences.getString(Globalvaliable.LAYOUT_2, "").split(":");
+		slotParts3 = sharedPreferences.getString(Globalvaliable.LAYOUT_3, "").split(":");
+		slotParts4 = sharedPreferences.getString(Globalvaliable.LAYOUT_4, "").split(":");
+		slotParts5 = sharedPreferences.getString(Globalvaliable.LAYOUT_5, "").split(":");
+		slotParts6 = sharedPreferences.getString(Globalvaliable.LAYOUT_6, "").split(":");
+		slotParts7 = sharedPreferences.getString(Globalvaliable.LAYOUT_7, "").split(":");
+		slotParts8 = sharedPreferences.getString(Globalvaliable.LAYOUT_8, "").split(":");
+		slotParts9 = sharedPreferences.getString(Globalvaliable.LAYOUT_9, "").split(":");
 
 		packageManager = getApplicationContext().getPackageManager();
-		if (goi1 != null) {
-			if (goi1.length == 2) {
+		if (slotParts1 != null) {
+			if (slotParts1.length == 2) {
 				ResolveInfo info1 = MemoryCache.getResolveInfoFromActivityName(packageManager,
-						goi1[1]);
+						slotParts1[1]);
 				appName1 = (String) info1.loadLabel(packageManager);
 				icon1 = info1.loadIcon(packageManager);
 				img_19.setBackground(icon1);
 				tv19.setText(appName1);
 			}
 		}
-		if (goi2 != null) {
-			if (goi2.length == 2) {
+		if (slotParts2 != null) {
+			if (slotParts2.length == 2) {
 				ResolveInfo info2 = MemoryCache.getResolveInfoFromActivityName(packageManager,
-						goi2[1]);
+						slotParts2[1]);
 				appName2 = (String) info2.loadLabel(packageManager);
 				icon2 = info2.loadIcon(packageManager);
 				img_20.setBackground(icon2);
 				tv20.setText(appName2);
 			}
 		}
-		if (goi3 != null) {
-			if (goi3.length == 2) {
+		if (slotParts3 != null) {
+			if (slotParts3.length == 2) {
 				ResolveInfo info3 = MemoryCache.getResolveInfoFromActivityName(packageManager,
-						goi3[1]);
+						slotParts3[1]);
 				appName3 = (String) info3.loadLabel(packageManager);
 				icon3 = info3.loadIcon(packageManager);
 				img_21.setBackground(icon3);
 				tv21.setText(appName3);
 			}
 		}
-		if (goi4 != null) {
-			if (goi4.length == 2) {
+		if (slotParts4 != null) {
+			if (slotParts4.length == 2) {
 				ResolveInfo info4 = MemoryCache.getResolveInfoFromActivityName(packageManager,
-						goi4[1]);
+						slotParts4[1]);
 				appName4 = (String) info4.loadLabel(packageManager);
 				icon4 = info4.loadIcon(packageManager);
 				img_22.setBackground(icon4);
@@ -973,20 +973,20 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			}
 		}
 
-		if (goi5 != null) {
-			if (goi5.length == 2) {
+		if (slotParts5 != null) {
+			if (slotParts5.length == 2) {
 				ResolveInfo info5 = MemoryCache.getResolveInfoFromActivityName(packageManager,
-						goi5[1]);
+						slotParts5[1]);
 				appName5 = (String) info5.loadLabel(packageManager);
 				icon5 = info5.loadIcon(packageManager);
 				img_23.setBackground(icon5);
 				tv23.setText(appName5);
 			}
 		}
-		if (goi6 != null) {
-			if (goi6.length == 2) {
+		if (slotParts6 != null) {
+			if (slotParts6.length == 2) {
 				ResolveInfo info6 = MemoryCache.getResolveInfoFromActivityName(packageManager,
-						goi6[1]);
+						slotParts6[1]);
 				appName6 = (String) info6.loadLabel(packageManager);
 				icon6 = info6.loadIcon(packageManager);
 				img_24.setBackground(icon6);
@@ -994,31 +994,31 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			}
 		}
 
-		if (goi7 != null) {
-			if (goi7.length == 2) {
+		if (slotParts7 != null) {
+			if (slotParts7.length == 2) {
 				ResolveInfo info7 = MemoryCache.getResolveInfoFromActivityName(packageManager,
-						goi7[1]);
+						slotParts7[1]);
 				appName7 = (String) info7.loadLabel(packageManager);
 				icon7 = info7.loadIcon(packageManager);
 				img_25.setBackground(icon7);
 				tv25.setText(appName7);
 			}
 		}
-		if (goi8 != null) {
+		if (slotParts8 != null) {
 
-			if (goi8.length == 2) {
+			if (slotParts8.length == 2) {
 				ResolveInfo info8 = MemoryCache.getResolveInfoFromActivityName(packageManager,
-						goi8[1]);
+						slotParts8[1]);
 				appName8 = (String) info8.loadLabel(packageManager);
 				icon8 = info8.loadIcon(packageManager);
 				img_26.setBackground(icon8);
 				tv26.setText(appName8);
 			}
 		}
-		if (goi9 != null) {
-			if (goi9.length == 2) {
+		if (slotParts9 != null) {
+			if (slotParts9.length == 2) {
 				ResolveInfo info9 = MemoryCache.getResolveInfoFromActivityName(packageManager,
-						goi9[1]);
+						slotParts9[1]);
 				appName9 = (String) info9.loadLabel(packageManager);
 				icon9 = info9.loadIcon(packageManager);
 				img_27.setBackground(icon9);
@@ -1293,16 +1293,16 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			case R.id.layout_19:
 
 				// Slots layout_19 to layout_27 launch the activities stored under LAYOUT_1 to
-				// LAYOUT_9. d[0] is the package and d[1] the class name. The menu closes only when
-				// a two-part entry is actually launched.
+				// LAYOUT_9. slotParts[0] is the package and slotParts[1] the class name. The menu
+				// closes only when a two-part entry is actually launched.
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_1, ""))) {
-					d = sharedPreferences.getString(Globalvaliable.LAYOUT_1, "").split(":");
-					if (d != null) {
-						if (d.length == 2) {
+					slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_1, "").split(":");
+					if (slotParts != null) {
+						if (slotParts.length == 2) {
 							i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 							i.setComponent(component);
 							getApplicationContext().startActivity(i);
 							try {
@@ -1318,12 +1318,12 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			case R.id.layout_20:
 
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_2, ""))) {
-					d = sharedPreferences.getString(Globalvaliable.LAYOUT_2, "").split(":");
-					if (d != null) {
-						if (d.length == 2) {
+					slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_2, "").split(":");
+					if (slotParts != null) {
+						if (slotParts.length == 2) {
 							i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 							i.setComponent(component);
 							getApplicationContext().startActivity(i);
 							try {
@@ -1341,13 +1341,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			case R.id.layout_21:
 
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_3, ""))) {
-					String d[] = sharedPreferences.getString(Globalvaliable.LAYOUT_3, "").split(
+					String[] slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_3, "").split(
 							":");
-					if (d != null) {
-						if (d.length == 2) {
+					if (slotParts != null) {
+						if (slotParts.length == 2) {
 							Intent i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 							i.setComponent(component);
 							getApplicationContext().startActivity(i);
 							try {
@@ -1364,13 +1364,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			case R.id.layout_22:
 
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_4, ""))) {
-					String d[] = sharedPreferences.getString(Globalvaliable.LAYOUT_4, "").split(
+					String[] slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_4, "").split(
 							":");
-					if (d != null) {
-						if (d.length == 2) {
+					if (slotParts != null) {
+						if (slotParts.length == 2) {
 							Intent i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 
 							i.setComponent(component);
 							getApplicationContext().startActivity(i);
@@ -1390,13 +1390,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_5, ""))) {
 
-					String d[] = sharedPreferences.getString(Globalvaliable.LAYOUT_5, "").split(
+					String[] slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_5, "").split(
 							":");
-					if (d != null) {
-						if (d.length == 2) {
+					if (slotParts != null) {
+						if (slotParts.length == 2) {
 							Intent i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 							i.setComponent(component);
 							getApplicationContext().startActivity(i);
 							try {
@@ -1413,13 +1413,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			case R.id.layout_24:
 
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_6, ""))) {
-					String d[] = sharedPreferences.getString(Globalvaliable.LAYOUT_6, "").split(
+					String[] slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_6, "").split(
 							":");
-					if (d != null) {
-						if (d.length == 2) {
+					if (slotParts != null) {
+						if (slotParts.length == 2) {
 							Intent i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 							i.setComponent(component);
 							getApplicationContext().startActivity(i);
 							try {
@@ -1437,13 +1437,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_7, ""))) {
 
-					String d[] = sharedPreferences.getString(Globalvaliable.LAYOUT_7, "").split(
+					String[] slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_7, "").split(
 							":");
-					if (d != null) {
-						if (d.length == 2) {
+					if (slotParts != null) {
+						if (slotParts.length == 2) {
 							Intent i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 							i.setComponent(component);
 							getApplicationContext().startActivity(i);
 							try {
@@ -1459,14 +1459,14 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			case R.id.layout_26:
 
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_8, ""))) {
-					String d[] = sharedPreferences.getString(Globalvaliable.LAYOUT_8, "").split(
+					String[] slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_8, "").split(
 							":");
-					if (d != null) {
-						if (d.length == 2) {
+					if (slotParts != null) {
+						if (slotParts.length == 2) {
 							Intent i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 							i.setComponent(component);
 							getApplicationContext().startActivity(i);
 							try {
@@ -1482,14 +1482,14 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			case R.id.layout_27:
 
 				if (!Util.isStringNull(sharedPreferences.getString(Globalvaliable.LAYOUT_9, ""))) {
-					String d[] = sharedPreferences.getString(Globalvaliable.LAYOUT_9, "").split(
+					String[] slotParts = sharedPreferences.getString(Globalvaliable.LAYOUT_9, "").split(
 							":");
-					if (d != null) {
-						if (d.length == 2) {
+					if (slotParts != null) {
+						if (slotParts.length == 2) {
 							Intent i = new Intent();
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							component = new ComponentName(d[0], d[1]);
+							component = new ComponentName(slotParts[0], slotParts[1]);
 							i.setComponent(component);
 							getApplicationContext().startActivity(i);
 							try {
