@@ -63,7 +63,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	 * Available memory in MB measured once when the service is created. getClearResult compares
 	 * against this value, not against the memory before each clear.
 	 */
-	private long initMenmory;
+	private long initMemory;
 
 	// Flashlight Feature
 	public static boolean isFlashOn;
@@ -85,7 +85,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	private Timer mTimer;
 	private WindowManager mWindowManager;
 	private WindowManager.LayoutParams mParams;
-	private AlertDialog.Builder mBulider;
+	private AlertDialog.Builder mBuilder;
 	private AlertDialog mAlertDialog;
 	private LayoutInflater mInflater;
 	private View mAssistiveTouchView;
@@ -210,7 +210,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	 */
 	public void initservice() {
 		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		initMenmory = getAvailMemory();
+		initMemory = getAvailMemory();
 		hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_CAMERA_FLASH);
 		mode = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -233,8 +233,8 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 
 		mTimer = new Timer();
 		mHandler = new MyHandler();
-		mBulider = new AlertDialog.Builder(this);
-		mAlertDialog = mBulider.create();
+		mBuilder = new AlertDialog.Builder(this);
+		mAlertDialog = mBuilder.create();
 		mParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		mInflater = LayoutInflater.from(this);
@@ -763,8 +763,8 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	}
 
 	private void getClearResult() {
-		long newAvaiMemory = getAvailMemory();
-		Toast.makeText(getApplicationContext(), "Clean " + (newAvaiMemory - initMenmory) + " MB", Toast.LENGTH_SHORT)
+		long newAvailMemory = getAvailMemory();
+		Toast.makeText(getApplicationContext(), "Clean " + (newAvailMemory - initMemory) + " MB", Toast.LENGTH_SHORT)
 				.show();
 	}
 
@@ -792,7 +792,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 			goHome(); 
 			break;
 		case R.id.screenshot:
-			screenshort(); 
+			screenshot(); 
 			break;
 		case R.id.wifi_layout:
 			wifi();
@@ -1087,7 +1087,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	 * back with what = 1 to show the preview.
 	 */
 	@SuppressWarnings("deprecation")
-	public void screenshort() {
+	public void screenshot() {
 		mHandler.sendEmptyMessage(0);
 		mTimer.schedule(new TimerTask() {
 
@@ -1136,7 +1136,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		}
 	}
 
-	public void bluetoot() {
+	public void bluetooth() {
 		// While the adapter is changing state, the call reverses the direction of the change.
 		switch (mBluetoothAdapter.getState()) {
 		case BluetoothAdapter.STATE_OFF:

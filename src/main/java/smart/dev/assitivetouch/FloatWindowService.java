@@ -75,7 +75,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	 * Available memory in MB, taken once when the service is created. It is the baseline for the
 	 * clean toast.
 	 */
-	private long initMenmory;
+	private long initMemory;
 	private Message msg = new Message();
 
 	WindowManager mWindowManager;
@@ -391,7 +391,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	public void initManager() {
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		initMenmory = getAvailMemory();
+		initMemory = getAvailMemory();
 		hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_CAMERA_FLASH);
 		mode = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -1084,7 +1084,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 			}
 			case R.id.clean_layout: {
-				// The toast compares available memory now with initMenmory, which was captured
+				// The toast compares available memory now with initMemory, which was captured
 				// once in initManager, not just before this clean. With 800 MB at service creation
 				// and 850 MB now it shows "Clean 50 MB". It can be negative if free memory has
 				// fallen since creation.
@@ -1172,7 +1172,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			}
 			case R.id.search_layout:
 
-				start_serchingmenu();
+				start_searchingmenu();
 				try {
 					float_window_menu_animation(-1);
 				} catch (InterruptedException e) {
@@ -1678,7 +1678,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		refresh_write();
 		refresh_gps();
 		refresh_flash();
-		refesh_rotation();
+		refresh_rotation();
 		create_float_window();
 		create_float_windowmenu();
 		refresh_brightness();
@@ -1688,7 +1688,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 				wifi2icon();
 				bluetoothadapter = BluetoothAdapter.getDefaultAdapter();
 				bluetooth2icon();
-				connecty2icon();
+				connectivity2icon();
 				ContentResolver cr = getContentResolver();
 				write2icon(cr);
 				rotation_message();
@@ -1854,19 +1854,19 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		try {
-			Field iconMgrField = Class.forName(connectivityManager.getClass().getName())
+			Field serviceField = Class.forName(connectivityManager.getClass().getName())
 					.getDeclaredField("mService");
 			// 初始化能访问私有字段
-			iconMgrField.setAccessible(true);
-			Object iconMgr = iconMgrField.get(connectivityManager);
-			Class<?> iconMgrClass = Class.forName(iconMgr.getClass().getName());
+			serviceField.setAccessible(true);
+			Object service = serviceField.get(connectivityManager);
+			Class<?> serviceClass = Class.forName(service.getClass().getName());
 			// 获得mService的setMobileDataEnabled方法
-			Method setMobileDataEnabledMethod = iconMgrClass.getDeclaredMethod(
+			Method setMobileDataEnabledMethod = serviceClass.getDeclaredMethod(
 					"setMobileDataEnabled", boolean.class);
 			// 初始化能访问私有方法
 			setMobileDataEnabledMethod.setAccessible(true);
 			// 调用该方法
-			setMobileDataEnabledMethod.invoke(iconMgr, enabled);
+			setMobileDataEnabledMethod.invoke(service, enabled);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (NoSuchFieldException e) {
@@ -1927,7 +1927,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		TimerTask timertask = new TimerTask() {
 			@Override
 			public void run() {
-				connecty2icon();
+				connectivity2icon();
 			}
 		};
 		timer.schedule(timertask, 0, 300);
@@ -1974,7 +1974,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		timer.schedule(timerTask, 0, 300);
 	}
 
-	public void refesh_rotation() {
+	public void refresh_rotation() {
 		final Timer timer = new Timer(true);
 		pollingTimers.add(timer);
 		TimerTask timerTask = new TimerTask() {
@@ -2015,8 +2015,8 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	 * then shows as off.
 	 */
 	public boolean getMobileDataState() {
-		ConnectivityManager connectivitymangager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		Class cmclass = connectivitymangager.getClass();
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		Class cmclass = connectivityManager.getClass();
 
 		Class[] argclass = null;
 		Object[] argobject = null;
@@ -2024,7 +2024,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		Boolean isopen = false;
 		try {
 			Method method = cmclass.getMethod("getMobileDataEnabled", argclass);
-			isopen = (Boolean) method.invoke(connectivitymangager, argobject);
+			isopen = (Boolean) method.invoke(connectivityManager, argobject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2071,8 +2071,8 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	private void getClearResult() {
 
-		long newAvaiMemory = getAvailMemory();
-		Toast.makeText(getApplicationContext(), "Clean " + (newAvaiMemory - initMenmory) + " MB",
+		long newAvailMemory = getAvailMemory();
+		Toast.makeText(getApplicationContext(), "Clean " + (newAvailMemory - initMemory) + " MB",
 				Toast.LENGTH_SHORT).show();
 	}
 
@@ -2121,7 +2121,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		handler.sendMessage(msg);
 	}
 
-	public void connecty2icon() {
+	public void connectivity2icon() {
 		Message msg = new Message();
 		if (getMobileDataState()) {
 			msg.what = 5;
@@ -2295,7 +2295,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	 * focus and the keyboard. The local wmParams shadows the dot's field and leaves the dot's
 	 * position untouched.
 	 */
-	public void start_serchingmenu() {
+	public void start_searchingmenu() {
 
 		WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
@@ -2394,10 +2394,10 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 						break;
 				}
 
-				Intent itent = new Intent(Intent.ACTION_VIEW, uri);
-				itent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				startActivity(itent);
+				startActivity(intent);
 				movesearchingmenu();
 			}
 		});
@@ -2410,14 +2410,14 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	 */
 	private void float_window_menu2searchingmenu() {
 
-		LinearLayout testlayout = (LinearLayout) float_window_menu
+		LinearLayout smallMenu = (LinearLayout) float_window_menu
 				.findViewById(R.id.float_window_menu_smallmenu);
 
-		ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(testlayout, "scaleX", 1f, 0f);
+		ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(smallMenu, "scaleX", 1f, 0f);
 		objectAnimator1.setInterpolator(new AccelerateDecelerateInterpolator());
 		objectAnimator1.setDuration(300);
 		objectAnimator1.start();
-		ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(testlayout, "scaleY", 1f, 0f);
+		ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(smallMenu, "scaleY", 1f, 0f);
 		objectAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
 		objectAnimator2.setDuration(300);
 		objectAnimator2.start();
@@ -2432,9 +2432,9 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		imm.showSoftInput(edtsearch_title, InputMethodManager.SHOW_FORCED);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-		RelativeLayout templayout = (RelativeLayout) (search_FloatLayout
+		RelativeLayout searchPanel = (RelativeLayout) (search_FloatLayout
 				.findViewById(R.id.float_searchmenu_child));
-		ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(templayout, "X", -screenWidth,
+		ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(searchPanel, "X", -screenWidth,
 				dp2pix(16));
 		objectAnimator3.setInterpolator(new AccelerateDecelerateInterpolator());
 		objectAnimator3.setDuration(300);
@@ -2450,10 +2450,10 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 		int screenWidth = mWindowManager.getDefaultDisplay().getWidth(); // 获取手机屏幕宽度
 
-		RelativeLayout templayout = (RelativeLayout) search_FloatLayout
+		RelativeLayout searchPanel = (RelativeLayout) search_FloatLayout
 				.findViewById(R.id.float_searchmenu_child);
 
-		ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(templayout, "X", dp2pix(16),
+		ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(searchPanel, "X", dp2pix(16),
 				screenWidth);
 		objectAnimator3.setInterpolator(new AccelerateDecelerateInterpolator());
 		objectAnimator3.setDuration(300);
@@ -2510,13 +2510,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			// animation starts. Without it the animation would run on a view that is GONE.
 			msg.what = 14;
 			handler.sendMessage(msg);
-			LinearLayout testlaout = (LinearLayout) float_window_menu
+			LinearLayout smallMenu = (LinearLayout) float_window_menu
 					.findViewById(R.id.float_window_menu_smallmenu);
-			ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(testlaout, "scaleX", 0f, 1f);
+			ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(smallMenu, "scaleX", 0f, 1f);
 			objectAnimator1.setInterpolator(new AccelerateDecelerateInterpolator());
 			objectAnimator1.setDuration(300);
 			objectAnimator1.start();
-			ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(testlaout, "scaleY", 0f, 1f);
+			ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(smallMenu, "scaleY", 0f, 1f);
 			objectAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
 			objectAnimator2.setDuration(300);
 			objectAnimator2.start();
@@ -2529,7 +2529,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			final int locationY = location[1];
 
 			ObjectAnimator objectAnimator3 = ObjectAnimator
-					.ofFloat(testlaout, "X", wmParams.x - dp2pix(279) / 2 + dp2pix(24),
+					.ofFloat(smallMenu, "X", wmParams.x - dp2pix(279) / 2 + dp2pix(24),
 							(screenWidth - dp2pix(279)) / 2);
 			Log.i("wmParamsX", String.valueOf(wmParams.x));
 			objectAnimator3.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -2537,7 +2537,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			objectAnimator3.setDuration(300);
 
 			ObjectAnimator objectAnimator4 = ObjectAnimator
-					.ofFloat(testlaout, "Y", wmParams.y - dp2pix(279) / 2 + dp2pix(24),
+					.ofFloat(smallMenu, "Y", wmParams.y - dp2pix(279) / 2 + dp2pix(24),
 							(screenHeight - dp2pix(279)) / 2);
 			Log.i("wmParamsY", String.valueOf(wmParams.y));
 			objectAnimator4.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -2545,25 +2545,25 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 			objectAnimator4.start();
 
 		} else {
-			LinearLayout testlaout = (LinearLayout) float_window_menu
+			LinearLayout smallMenu = (LinearLayout) float_window_menu
 					.findViewById(R.id.float_window_menu_smallmenu);
 
-			ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(testlaout, "scaleX", 1f, 0f);
+			ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(smallMenu, "scaleX", 1f, 0f);
 			objectAnimator1.setInterpolator(new AccelerateDecelerateInterpolator());
 			objectAnimator1.setDuration(300);
 			objectAnimator1.start();
-			ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(testlaout, "scaleY", 1f, 0f);
+			ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(smallMenu, "scaleY", 1f, 0f);
 			objectAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
 			objectAnimator2.setDuration(300);
 			objectAnimator2.start();
 
 			int screenWidth = mWindowManager.getDefaultDisplay().getWidth(); // 获取手机屏幕宽度
 			int screenHeight = mWindowManager.getDefaultDisplay().getHeight();
-			ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(testlaout, "X", (screenWidth
+			ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(smallMenu, "X", (screenWidth
 					- dp2pix(279)) / 2, wmParams.x - dp2pix(279) / 2 + dp2pix(24));
 			objectAnimator3.setInterpolator(new AccelerateDecelerateInterpolator());
 			objectAnimator3.start();
-			ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(testlaout, "Y", (screenHeight
+			ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(smallMenu, "Y", (screenHeight
 					- dp2pix(279)) / 2, wmParams.y - dp2pix(279) / 2 + dp2pix(24));
 			objectAnimator4.setInterpolator(new AccelerateDecelerateInterpolator());
 			objectAnimator4.start();
