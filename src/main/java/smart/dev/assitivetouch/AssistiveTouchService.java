@@ -773,13 +773,11 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	}
 
 	private String currentProcess() {
-		String currentProcess = getApplicationInfo().processName;
-		return currentProcess;
+		return getApplicationInfo().processName;
 	}
 
 	private List<ActivityManager.RunningAppProcessInfo> getRunProcesses() {
-		List<ActivityManager.RunningAppProcessInfo> appProcessInfos = activityManager.getRunningAppProcesses();
-		return appProcessInfos;
+		return activityManager.getRunningAppProcesses();
 	}
 
 	/**
@@ -985,7 +983,7 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	private void gps() {
 		LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
 		boolean gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		if (gpsEnabled == false) {
+		if (!gpsEnabled) {
 			Log.i("gps--------", "tắt");
 			ongps();
 		} 

@@ -383,8 +383,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		// Takes the major version from the release string, for example "4.4.2" → 4, for the "< 5"
 		// check in the connectivity branch. If the part before the first dot is not a number,
 		// parseInt throws here during onCreate.
-		int system = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
-		this.system_version = system;
+		this.system_version = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]);
 		this.sdk_version = Build.VERSION.SDK_INT;
 		Log.i("sdk", String.valueOf(this.sdk_version));
 	}
@@ -496,13 +495,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		back_touch1 = (LinearLayout) float_window_menu.findViewById(R.id.back_touch1);
 
 		// These flags default to true, so only an explicitly stored false hides a background row.
-		if (sharedPreferences.getBoolean(Globalvaliable.ENABLE_LAYOUT_3, true) == false) {
+		if (!sharedPreferences.getBoolean(Globalvaliable.ENABLE_LAYOUT_3, true)) {
 			back_touch3.setVisibility(View.GONE);
 		}
-		if (sharedPreferences.getBoolean(Globalvaliable.ENABLE_LAYOUT_2, true) == false) {
+		if (!sharedPreferences.getBoolean(Globalvaliable.ENABLE_LAYOUT_2, true)) {
 			back_touch2.setVisibility(View.GONE);
 		}
-		if (sharedPreferences.getBoolean(Globalvaliable.ENABLE_LAYOUT_1, true) == false) {
+		if (!sharedPreferences.getBoolean(Globalvaliable.ENABLE_LAYOUT_1, true)) {
 			back_touch1.setVisibility(View.GONE);
 		}
 
@@ -1509,9 +1508,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	public void gps_message() {
 
 		LocationManager statusCheck = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		boolean isenable = false;
-
-		isenable = statusCheck.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		boolean isenable = statusCheck.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
 		Message msg = new Message();
 		if (!isenable) {
@@ -1529,9 +1526,8 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	 */
 	private void gps() {
 
-		boolean isenable = false;
 		LocationManager statusCheck = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		isenable = statusCheck.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		boolean isenable = statusCheck.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		if (!isenable) {
 			Log.i("gps--------", "tắt");
 			Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -1594,23 +1590,15 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	public void recent() {
 
 		try {
-			Object statusbarservice;
+			Class<?> servicemanagerclass = Class.forName("android.os.ServiceManager");
 
-			Class<?> servicemanagerclass;
+			Method getservice = servicemanagerclass.getMethod("getService", String.class);
 
-			Method getservice;
-
-			Class<?> statusbarclass;
-
-			servicemanagerclass = Class.forName("android.os.ServiceManager");
-
-			getservice = servicemanagerclass.getMethod("getService", String.class);
-
-			statusbarservice = getservice.invoke(servicemanagerclass, "statusbar");
+			Object statusbarservice = getservice.invoke(servicemanagerclass, "statusbar");
 
 			String statusbarname = "com.android.internal.statusbar.IStatusBarService";
 
-			statusbarclass = Class.forName(statusbarname);
+			Class<?> statusbarclass = Class.forName(statusbarname);
 
 			Class<?>[] statusbarinnerclass = statusbarclass.getClasses();
 
@@ -1640,13 +1628,13 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		if (isAdminActive) {
 			mDevicePolicyManager.lockNow();
 		} else {
-			Intent component = new Intent();
+			Intent intent = new Intent();
 
-			component.setAction(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-			component.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, componentName);
-			component.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setAction(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+			intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, componentName);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			getApplicationContext().startActivity(component);
+			getApplicationContext().startActivity(intent);
 		}
 	}
 
@@ -1768,7 +1756,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 						// raw point of (500, 800) and a 96px dot: x = 500 - 48 = 452 and y = 800 -
 						// 48 - 25 = 727. While the finger stays within 8px of the down point, the
 						// window does not move.
-						if (clickflag == false) {
+						if (!clickflag) {
 							touchX = event.getRawX();
 							touchY = event.getRawY();
 							wmParams.x = (int) event.getRawX() - button_dot.getMeasuredWidth() / 2;
@@ -2018,13 +2006,10 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		Class cmclass = connectivityManager.getClass();
 
-		Class[] argclass = null;
-		Object[] argobject = null;
-
 		Boolean isopen = false;
 		try {
-			Method method = cmclass.getMethod("getMobileDataEnabled", argclass);
-			isopen = (Boolean) method.invoke(connectivityManager, argobject);
+			Method method = cmclass.getMethod("getMobileDataEnabled");
+			isopen = (Boolean) method.invoke(connectivityManager);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2085,15 +2070,12 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 	// 获取当前进程
 	private String currentProcess() {
-		String currentProcess = getApplicationInfo().processName; // 返回进程名
-		return currentProcess;
+		return getApplicationInfo().processName; // 返回进程名
 	}
 
 	// 获取当前运行的进程
 	private List<ActivityManager.RunningAppProcessInfo> getRunProcesses() {
-		List<ActivityManager.RunningAppProcessInfo> appProcessInfos = activityManager.getRunningAppProcesses();
-
-		return appProcessInfos;
+		return activityManager.getRunningAppProcesses();
 	}
 
 	/**
@@ -2215,8 +2197,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	 */
 	private int dp2pix(int dp) {
 		float scale = getResources().getDisplayMetrics().density;
-		int pix = (int) (dp * scale + 0.5f);
-		return pix;
+		return (int) (dp * scale + 0.5f);
 	}
 
 	/**
@@ -2225,8 +2206,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 	 */
 	private int pix2dp(int pix) {
 		float scale = getResources().getDisplayMetrics().density;
-		int dp = (int) (pix / scale + 0.5f);
-		return dp;
+		return (int) (pix / scale + 0.5f);
 	}
 
 	private List<String> getHomes() {

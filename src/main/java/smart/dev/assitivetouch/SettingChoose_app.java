@@ -156,10 +156,9 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
         // value like "x:com.example.Main" gives exactly two parts and fills the row.
         if (slotParts1 != null) {
             if (slotParts1.length == 2) {
-                ResolveInfo ri = null;
                 // Only the second part, the activity name, is used to resolve the app; the first
                 // part is ignored here.
-                ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts1[1]);
+                ResolveInfo ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts1[1]);
                 // The label and icon are also kept in the slot's fields, not only shown in the
                 // row.
                 appName1 = (String) ri.loadLabel(packageManager);
@@ -174,8 +173,7 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
         // Slots 2 to 9 repeat slot 1's rule: only a two-part value is resolved and shown.
         if (slotParts2 != null) {
             if (slotParts2.length == 2) {
-                ResolveInfo ri = null;
-                ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts2[1]);
+                ResolveInfo ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts2[1]);
                 appName2 = (String) ri.loadLabel(packageManager);
                 icon2 = ri.loadIcon(packageManager);
                 img2.setBackground(icon2);
@@ -185,8 +183,7 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
 
         if (slotParts3 != null) {
             if (slotParts3.length == 2) {
-                ResolveInfo ri = null;
-                ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts3[1]);
+                ResolveInfo ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts3[1]);
                 appName3 = (String) ri.loadLabel(packageManager);
                 icon3 = ri.loadIcon(packageManager);
                 img3.setBackground(icon3);
@@ -196,8 +193,7 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
 
         if (slotParts4 != null) {
             if (slotParts4.length == 2) {
-                ResolveInfo ri = null;
-                ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts4[1]);
+                ResolveInfo ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts4[1]);
                 appName4 = (String) ri.loadLabel(packageManager);
                 icon4 = ri.loadIcon(packageManager);
                 img4.setBackground(icon4);
@@ -206,8 +202,7 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
         }
         if (slotParts5 != null) {
             if (slotParts5.length == 2) {
-                ResolveInfo ri = null;
-                ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts5[1]);
+                ResolveInfo ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts5[1]);
                 appName5 = (String) ri.loadLabel(packageManager);
                 icon5 = ri.loadIcon(packageManager);
                 img5.setBackground(icon5);
@@ -216,8 +211,7 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
         }
         if (slotParts6 != null) {
             if (slotParts6.length == 2) {
-                ResolveInfo ri = null;
-                ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts6[1]);
+                ResolveInfo ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts6[1]);
                 appName6 = (String) ri.loadLabel(packageManager);
                 icon6 = ri.loadIcon(packageManager);
                 img6.setBackground(icon6);
@@ -227,8 +221,7 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
 
         if (slotParts7 != null) {
             if (slotParts7.length == 2) {
-                ResolveInfo ri = null;
-                ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts7[1]);
+                ResolveInfo ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts7[1]);
                 appName7 = (String) ri.loadLabel(packageManager);
                 icon7 = ri.loadIcon(packageManager);
                 img7.setBackground(icon7);
@@ -237,8 +230,7 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
         }
         if (slotParts8 != null) {
             if (slotParts8.length == 2) {
-                ResolveInfo ri = null;
-                ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts8[1]);
+                ResolveInfo ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts8[1]);
                 appName8 = (String) ri.loadLabel(packageManager);
                 icon8 = ri.loadIcon(packageManager);
                 img8.setBackground(icon8);
@@ -247,8 +239,7 @@ public class SettingChoose_app extends Activity implements View.OnClickListener 
         }
         if (slotParts9 != null) {
             if (slotParts9.length == 2) {
-                ResolveInfo ri = null;
-                ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts9[1]);
+                ResolveInfo ri = MemoryCache.getResolveInfoFromActivityName(packageManager, slotParts9[1]);
                 appName9 = (String) ri.loadLabel(packageManager);
                 icon9 = ri.loadIcon(packageManager);
                 img9.setBackground(icon9);
