@@ -239,7 +239,6 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 		mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		mInflater = LayoutInflater.from(this);
 		sharedPreferences = getSharedPreferences(Globalvaliable.MyPREFERENCES, Context.MODE_PRIVATE);
-		sharedPreferences.getString(Globalvaliable.ICON, "1");
 		inittext();
 		mAssistiveTouchView = mInflater.inflate(R.layout.dot1, null);
 		img_dot = (ImageView) mAssistiveTouchView.findViewById(R.id.icon_dot);
@@ -1105,11 +1104,11 @@ public class AssistiveTouchService extends Service implements View.OnClickListen
 	 */
 	public void recent() {
 		try {
-			Class<?> ServiceManager = Class.forName("android.os.ServiceManager");
-			IBinder retbinder = (IBinder) ServiceManager.getMethod("getService", String.class).invoke(ServiceManager,
+			Class<?> serviceManager = Class.forName("android.os.ServiceManager");
+			IBinder retbinder = (IBinder) serviceManager.getMethod("getService", String.class).invoke(serviceManager,
 					"statusbar");
 			Class<?> statusBarClass = Class.forName("com.android.internal.statusbar.IStatusBarService").getClasses()[0];
-			Object statusbar = statusBarClass.getMethod("asInterface", IBinder.class).invoke(null, new Object[] { retbinder });
+			Object statusbar = statusBarClass.getMethod("asInterface", IBinder.class).invoke(null, retbinder);
 			statusBarClass.getMethod("toggleRecentApps").invoke(statusbar);
 		} catch (Exception exc) {
 		}
